@@ -255,17 +255,17 @@ public class EmployeePrintQueryPanel extends JPanel {
 
     //初始化表格
     private void genMainResultSetTable(List<Object[]> result) {
-        String[] columnNames = {"姓名", "证件类型", "证件号", "票卡类型", "职务", "部门", "性别", "操作员", "打印时间", "相片名称",
-            "逻辑卡号", "票卡类型代码", "证件类型代码", "部门代码", "职务代码"};
-        // This array must match columnNames one to one, 15 entries each. The zero widths belong to
-        // the four code columns hidden below.
-        int[] columnSize = {70, 100, 200, 150, 120, 120, 40, 100, 200, 250, 150, 0, 0, 0, 0};
+        String[] columnNames = {"姓名", "证件类型", "证件号", "票卡类型", "职务", "部门", "性别", "级别", "逻辑卡号",
+            "操作员", "打印时间", "相片名称", "票卡类型代码", "证件类型代码", "部门代码", "职务代码", "级别代码"};
+        // This array must match columnNames one to one, 17 entries each, in the column order of
+        // getPrintListAll. The zero widths belong to the five code columns hidden below.
+        int[] columnSize = {70, 100, 200, 150, 120, 120, 40, 40, 150, 100, 200, 250, 0, 0, 0, 0, 0};
         // The table is kept in a field so doExport can reach it. Each query rebuilds it inside
         // mainSPn.
         resultSetTableMain = UIUtil.genResultSetTable(mainSPn, result, columnNames, columnSize);
-        // Indexes 11 to 14 are the code columns at the end of columnNames. If columns are added or
+        // Indexes 12 to 16 are the code columns at the end of columnNames. If columns are added or
         // reordered, these indexes must move with them.
-        UIUtil.hideTableColumns(resultSetTableMain, new int[]{11, 12, 13, 14});
+        UIUtil.hideTableColumns(resultSetTableMain, new int[]{12, 13, 14, 15, 16});
     }
 
     /**

@@ -100,8 +100,8 @@ public class PrintPanel extends javax.swing.JPanel {
      */
     private List config = new ArrayList();
     /**
-     * Set only for 0504 templates. It disables the missing-photo prompt in doPrint and
-     * doBackgroundPrint.
+     * True only for a run with a 0504 template. It disables the missing-photo prompt in doPrint
+     * and doBackgroundPrint.
      */
     private boolean isPassCard = false;
 
@@ -792,12 +792,9 @@ public class PrintPanel extends javax.swing.JPanel {
                             || "0502".equals(card_type)
                             || "0503".equals(card_type)
                             || "0504".equals(card_type)) {
-                        // A 0504 template sets isPassCard. doPrint and doBackgroundPrint then skip
-                        // the missing-photo prompt. Nothing shown here sets the flag back to
-                        // false.
-                        if ("0504".equals(card_type)) {
-                            isPassCard = true;
-                        }
+                        // Only a 0504 template sets isPassCard, for this run. doPrint then skips
+                        // the missing-photo prompt.
+                        isPassCard = "0504".equals(card_type);
                         doPrint();
                     } else if ("0201".endsWith(card_type)
                             || "0202".endsWith(card_type)) {
@@ -854,11 +851,14 @@ public class PrintPanel extends javax.swing.JPanel {
             // optional confirm, move back, print, wait, save.
             if (!ZRPrinterService.isReady()) {
                 MessageShowUtil.alertErrorMsg("不能打印，打印机未准备好。请确认！");
+                isPrinting = false;
+                btPrint.setText("打 印");
                 return;
             }
-            // Unlike doPrint and doBackgroundPrint, a failed ribbon check here ends the run, and
-            // it does so without resetting isPrinting or the label.
+            // Unlike doPrint and doBackgroundPrint, a failed ribbon check here ends the run.
             if (!checkRibbon()) {
+                isPrinting = false;
+                btPrint.setText("打 印");
                 return;
             }
 
@@ -1410,12 +1410,12 @@ public class PrintPanel extends javax.swing.JPanel {
     // 点击结果查询的时候 设置当前查询到的信息,到输入其中
     private void setFormValuesOnclick() {
         setFormValuesClear();
-        // getSelectedRow is -1 when nothing is selected. Columns 0, 1, 2, 3, 4, 6 and 12 are
+        // getSelectedRow is -1 when nothing is selected. Columns 0, 1, 2, 3, 4, 6 and 13 are
         // converted without a null check, so they must be non-null. Only columns 5 and 7 may be
         // null.
         int row = resultSetTableMain.getSelectedRow();
-        // The photo subfolder comes from column 12. Column 2 supplies the file name.
-        String IDTypeCode = resultSetTableMain.getValueAt(row, 12).toString();           //查询结果   票卡类型代码
+        // The photo subfolder comes from column 13. Column 2 supplies the file name.
+        String IDTypeCode = resultSetTableMain.getValueAt(row, 13).toString();           //查询结果   证件类型代码
         String ID = (String) resultSetTableMain.getValueAt(row, 2).toString();
         String emClassTxt = "";
         if (resultSetTableMain.getValueAt(row, 7) != null) {
