@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 
 public class CardPrinterDriver {
 
-    public enum Position { NONE, IN_PRINTER, PRINT_POSITION, EJECTED }
+    private enum Position { NONE, IN_PRINTER, PRINT_POSITION, EJECTED }
 
     private static Position position = Position.NONE;
     private static boolean printing = false;
@@ -26,10 +26,6 @@ public class CardPrinterDriver {
      * Panels left on the ribbon; one face takes one.
      */
     public static int ribbonPanels = Integer.parseInt(ConfigUtil.getConfigValue("Printer", "RibbonPanels"));
-
-    public static synchronized Position getPosition() {
-        return position;
-    }
 
     private static boolean cardInPrinter() {
         return position == Position.IN_PRINTER || position == Position.PRINT_POSITION;
@@ -83,11 +79,11 @@ public class CardPrinterDriver {
     }
 
     public static String printerVersion() {
-        return "STUB-P 1.0";
+        return "SP-1.0";
     }
 
     public static String graphicsVersion() {
-        return "STUB-G 1.0";
+        return "SG-1.0";
     }
 
     // Prints the face on the card at the print position, then ejects it.

@@ -71,9 +71,19 @@ public class TestSupport {
         return (T) f.get(owner);
     }
 
+    public interface Action {
+        void run() throws Exception;
+    }
+
     // Runs an operator's action off the event thread, so that its modal dialogs can be answered.
-    public static Future<Void> async(Runnable action) {
-        return CompletableFuture.runAsync(action);
+    public static Future<Void> async(Action action) {
+        return CompletableFuture.runAsync(() -> {
+            try {
+                action.run();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     public static <T extends Component> T find(Container root, Class<T> type) {
@@ -92,12 +102,16 @@ public class TestSupport {
     }
 
     public static <T extends Component> T awaitDialogWith(Class<T> type) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 800; i++) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
                     T found = find((JDialog) w, type);
                     if (found != null && !(found instanceof JOptionPane
                             && ((JOptionPane) found).getValue() != JOptionPane.UNINITIALIZED_VALUE)) {
+                        // A JOptionPane clears its value once the event thread tells it it is
+                        // shown: let that pass before answering.
+                        Thread.sleep(200);
+                        SwingUtilities.invokeAndWait(() -> { });
                         return found;
                     }
                 }

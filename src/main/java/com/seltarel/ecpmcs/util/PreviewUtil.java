@@ -4,6 +4,7 @@ import com.seltarel.ecpmcs.env.AppConstant;
 import com.seltarel.ecpmcs.ui.panel.ImagePanel;
 import com.seltarel.ecpmcs.vo.AnalyzeVo;
 
+import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -73,6 +74,7 @@ public class PreviewUtil {
                 if (picture != null) {
                     g.drawImage(picture, x, y, size, height, null);
                 } else {
+                    g.setStroke(new BasicStroke(3));
                     g.drawRect(x, y, size, height);
                     g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 24));
                     g.drawString("照片", x + size / 2 - 24, y + height / 2);

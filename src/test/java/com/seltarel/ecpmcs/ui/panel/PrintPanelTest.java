@@ -13,10 +13,12 @@ import static org.junit.Assert.assertTrue;
 import com.seltarel.csfrm.util.MessageShowUtil;
 import com.seltarel.ecpmcs.TestSupport;
 import com.seltarel.ecpmcs.device.CardPrinterDriver;
+import com.seltarel.ecpmcs.env.AppConstant;
 import com.seltarel.ecpmcs.util.ConfigUtil;
 import com.seltarel.ecpmcs.util.DbUtil;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
@@ -80,9 +82,7 @@ public class PrintPanelTest {
                 + ConfigUtil.getConfigValue("PhotoDir", "Suffix"));
         file.getParentFile().mkdirs();
         BufferedImage red = new BufferedImage(240, 300, BufferedImage.TYPE_INT_RGB);
-        red.getGraphics().setColor(Color.RED);
-        red.getGraphics().fillRect(0, 0, 240, 300);
-        java.awt.Graphics g = red.getGraphics();
+        Graphics g = red.getGraphics();
         g.setColor(Color.RED);
         g.fillRect(0, 0, 240, 300);
         ImageIO.write(red, "jpg", file);
@@ -125,18 +125,12 @@ public class PrintPanelTest {
     }
 
     private Future<Void> press(String button) {
-        return async(() -> {
-            try {
-                click(button);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        return async(() -> click(button));
     }
 
     private void template(String code) throws Exception {
         JComboBox box = field(panel, "PrintTemplateCb");
-        List<String> codes = new ArrayList<>(com.seltarel.ecpmcs.env.AppConstant.PRINT_TEMPLATE.keySet());
+        List<String> codes = new ArrayList<>(AppConstant.PRINT_TEMPLATE.keySet());
         box.setSelectedIndex(codes.indexOf(code) + 1);
     }
 

@@ -76,13 +76,7 @@ public class QueryPanelsTest {
 
     private List<List<String>> export(Object panel, String sheet) throws Exception {
         File file = new File(folder.getRoot(), "export");
-        Future<Void> click = async(() -> {
-            try {
-                ((JButton) field(panel, "btExport")).doClick();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Future<Void> click = async(() -> ((JButton) field(panel, "btExport")).doClick());
         saveAs(file);
         click.get(30, TimeUnit.SECONDS);
         return readSheet(new File(file.getPath() + ".xls"), sheet);
@@ -127,22 +121,10 @@ public class QueryPanelsTest {
         EmployeeCardQueryPanel panel = new EmployeeCardQueryPanel();
         JTable before = query(panel, 0, 0);
 
-        Future<Void> click = async(() -> {
-            try {
-                query(panel, 100, 0);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Future<Void> click = async(() -> query(panel, 100, 0));
         assertEquals("请选择操作日期段为三个月内！", answer(JOptionPane.OK_OPTION));
         click.get(10, TimeUnit.SECONDS);
-        click = async(() -> {
-            try {
-                query(panel, 0, 1);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        click = async(() -> query(panel, 0, 1));
         assertEquals("结束日期须不小于开始日期！\n", answer(JOptionPane.OK_OPTION));
         click.get(10, TimeUnit.SECONDS);
         assertSame(before, field(panel, "resultSetTableMain"));
