@@ -788,13 +788,13 @@ public class PrintPanel extends javax.swing.JPanel {
                     // still give two fields, but "a#" would give one, and lineData[1] would throw.
                     String[] lineData = cardTypeLine.split("#", -1);
                     String card_type = lineData[1].toString();
+                    // isPassCard follows each run's template: only a 0504 run makes doPrint skip
+                    // the missing-photo prompt.
+                    isPassCard = "0504".equals(card_type);
                     if ("0501".equals(card_type)
                             || "0502".equals(card_type)
                             || "0503".equals(card_type)
                             || "0504".equals(card_type)) {
-                        // Only a 0504 template sets isPassCard, for this run. doPrint then skips
-                        // the missing-photo prompt.
-                        isPassCard = "0504".equals(card_type);
                         doPrint();
                     } else if ("0201".endsWith(card_type)
                             || "0202".endsWith(card_type)) {
