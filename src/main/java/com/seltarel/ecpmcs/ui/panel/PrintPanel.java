@@ -855,7 +855,7 @@ public class PrintPanel extends javax.swing.JPanel {
                 btPrint.setText("打 印");
                 return;
             }
-            // Unlike doPrint and doBackgroundPrint, a failed ribbon check here ends the run.
+            // As in doPrint and doBackgroundPrint, a failed ribbon check ends the run.
             if (!checkRibbon()) {
                 isPrinting = false;
                 btPrint.setText("打 印");
@@ -966,13 +966,14 @@ public class PrintPanel extends javax.swing.JPanel {
                                 if (!ZRPrinterService.printForTemplate(printVo, config)) {
                                     ejectCard();
                                     // On a print error the card is ejected first, then the
-                                    // operator is asked. A result of 1 logs the error and ends the
-                                    // run.
+                                    // operator is asked and the error is logged. A result of 1
+                                    // ends the run. Any other result goes on to the isContinue
+                                    // check without counting the card as printed.
                                     confirm = MessageShowUtil.confirmInfoMsgYesOrNo("记名卡打印错误，是否继续？");
+                                    logVo.setOprtContent("记名卡打印错误！证件号：" + analyzeVo.getCertificateCode().trim());
+                                    logVo.setOprtResult("1");
+                                    operateLogService.insertOperaterLogs(logVo);
                                     if (confirm == 1) {
-                                        logVo.setOprtContent("记名卡打印错误！证件号：" + analyzeVo.getCertificateCode().trim());
-                                        logVo.setOprtResult("1");
-                                        operateLogService.insertOperaterLogs(logVo);
                                         isPrinting = false;
                                         btPrint.setText("打 印");
                                         return;
@@ -1025,29 +1026,28 @@ public class PrintPanel extends javax.swing.JPanel {
                                         return;
                                     }
 
+                                    //成功打印
+                                    Long endTime = System.currentTimeMillis();
+
+                                    // Elapsed time per card in whole seconds, from just before the
+                                    // readiness check to here. For example, 45,900 ms shows as 45.
+                                    Long conutTime = (endTime - startTime) / 1000;
+
+                                    // count accumulates over the panel's lifetime across all runs and
+                                    // all three print routines. It is never reset here.
+                                    count++;
+
+                                    // Refresh the table so that the card just saved appears among
+                                    // today's records.
+                                    doQuery();      //查询最近打印记录
+
+                                    MessageShowUtil.infoOpMsg("记名卡打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
+
+                                    logVo.setOprtContent("记名卡打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
+                                    logVo.setOprtResult("0");
+
+                                    operateLogService.insertOperaterLogs(logVo);
                                 }
-
-                                //成功打印
-                                Long endTime = System.currentTimeMillis();
-
-                                // Elapsed time per card in whole seconds, from just before the
-                                // readiness check to here. For example, 45,900 ms shows as 45.
-                                Long conutTime = (endTime - startTime) / 1000;
-
-                                // count accumulates over the panel's lifetime across all runs and
-                                // all three print routines. It is never reset here.
-                                count++;
-
-                                // Refresh the table so that the card just saved appears among
-                                // today's records.
-                                doQuery();      //查询最近打印记录
-
-                                MessageShowUtil.infoOpMsg("记名卡打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
-
-                                logVo.setOprtContent("记名卡打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
-                                logVo.setOprtResult("0");
-
-                                operateLogService.insertOperaterLogs(logVo);
                             }
                         } else {
                             logVo.setOprtContent("找不到相片！取消打印！证件号：" + analyzeVo.getCertificateCode().trim());
@@ -1076,7 +1076,11 @@ public class PrintPanel extends javax.swing.JPanel {
 
         while (true) {
             Long startTime = System.currentTimeMillis();
-            checkRibbon();
+            if (!checkRibbon()) {
+                isPrinting = false;
+                btPrint.setText("打 印");
+                return;
+            }
 
             if (!moveCard()) {
                 isPrinting = false;
@@ -1157,11 +1161,14 @@ public class PrintPanel extends javax.swing.JPanel {
                             setPrintVo(analyzeVo);
                             if (!ZRPrinterService.printForTemplate(printVo, config)) {
                                 ejectCard();
+                                // The error is logged. A result of 1 ends the run. Any other
+                                // result goes on to the isContinue check without counting the
+                                // card as printed.
                                 confirm = MessageShowUtil.confirmInfoMsgYesOrNo("打印错误，是否继续？");
+                                logVo.setOprtContent("打印错误！证件号：" + analyzeVo.getCertificateCode().trim());
+                                logVo.setOprtResult("1");
+                                operateLogService.insertOperaterLogs(logVo);
                                 if (confirm == 1) {
-                                    logVo.setOprtContent("打印错误！证件号：" + analyzeVo.getCertificateCode().trim());
-                                    logVo.setOprtResult("1");
-                                    operateLogService.insertOperaterLogs(logVo);
                                     isPrinting = false;
                                     btPrint.setText("打 印");
                                     return;
@@ -1200,18 +1207,18 @@ public class PrintPanel extends javax.swing.JPanel {
                                     btPrint.setText("打 印");
                                     return;
                                 }
+                                //成功打印
+                                Long endTime = System.currentTimeMillis();
+
+                                Long conutTime = (endTime - startTime) / 1000;
+                                count++;
+                                doQuery();
+                                MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
+
+                                logVo.setOprtContent("打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
+                                logVo.setOprtResult("0");
+                                operateLogService.insertOperaterLogs(logVo);
                             }
-                            //成功打印
-                            Long endTime = System.currentTimeMillis();
-
-                            Long conutTime = (endTime - startTime) / 1000;
-                            count++;
-                            doQuery();
-                            MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
-
-                            logVo.setOprtContent("打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
-                            logVo.setOprtResult("0");
-                            operateLogService.insertOperaterLogs(logVo);
                         }
                     }
                 }
@@ -1236,7 +1243,11 @@ public class PrintPanel extends javax.swing.JPanel {
         while (true) {
             Long startTime = System.currentTimeMillis();
 
-            checkRibbon();
+            if (!checkRibbon()) {
+                isPrinting = false;
+                btPrint.setText("打 印");
+                return;
+            }
             if (!moveCard()) {
                 isPrinting = false;
                 btPrint.setText("打 印");
@@ -1303,11 +1314,14 @@ public class PrintPanel extends javax.swing.JPanel {
                         setPrintVo(analyzeVo);
                         if (!ZRPrinterService.printForTemplate(printVo, config)) {
                             ejectCard();
+                            // The error is logged. A result of 1 ends the run. Any other
+                            // result goes on to the isContinue check without counting the card
+                            // as printed.
                             confirm = MessageShowUtil.confirmInfoMsgYesOrNo("打印错误，是否继续？");
+                            logVo.setOprtContent("打印错误！证件号：" + analyzeVo.getCertificateCode().trim());
+                            logVo.setOprtResult("1");
+                            operateLogService.insertOperaterLogs(logVo);
                             if (confirm == 1) {
-                                logVo.setOprtContent("打印错误！证件号：" + analyzeVo.getCertificateCode().trim());
-                                logVo.setOprtResult("1");
-                                operateLogService.insertOperaterLogs(logVo);
                                 isPrinting = false;
                                 btPrint.setText("打 印");
                                 return;
@@ -1330,24 +1344,24 @@ public class PrintPanel extends javax.swing.JPanel {
                             } catch (InterruptedException ex) {
                                 ex.printStackTrace();
                             }
+
+                            //成功打印
+                            Long endTime = System.currentTimeMillis();
+
+                            // Integer seconds from the start of this card's cycle, truncated. For
+                            // example, 83,456 ms becomes 83.
+                            Long conutTime = (endTime - startTime) / 1000;
+
+                            count++;
+                            doQuery();
+                            MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
+
+                            logVo.setOprtContent("打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
+                            logVo.setOprtResult("0");
+                            // In this loop, the operation log is the only record of the print.
+                            // savePoint is not called here.
+                            operateLogService.insertOperaterLogs(logVo);
                         }
-
-                        //成功打印
-                        Long endTime = System.currentTimeMillis();
-
-                        // Integer seconds from the start of this card's cycle, truncated. For
-                        // example, 83,456 ms becomes 83.
-                        Long conutTime = (endTime - startTime) / 1000;
-
-                        count++;
-                        doQuery();
-                        MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
-
-                        logVo.setOprtContent("打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
-                        logVo.setOprtResult("0");
-                        // In this loop, the operation log is the only record of the print.
-                        // savePoint is not called here.
-                        operateLogService.insertOperaterLogs(logVo);
 
                     }
                 }

@@ -396,6 +396,37 @@ public class PrintPanelTest {
     }
 
     @Test
+    public void aFailedPrintGoneOnWithIsLoggedAsAnErrorAndNotCounted() throws Exception {
+        // A file where the printer's output folder should be: the printer cannot print a face.
+        Path out = PRINTED.toPath();
+        Path kept = Paths.get(PRINTED + ".kept");
+        Files.createDirectories(out);
+        Files.move(out, kept);
+        Files.createFile(out);
+        try {
+            card("5", "E001", "0500", "L001", "1");
+            print("0501");
+            assertEquals("打印错误，是否继续？", answer(YES));
+            awaitRunEnd();
+            card("1", NAMED_ID, "0201", "L100", "1");
+            print("0201");
+            assertEquals("记名卡打印错误，是否继续？", answer(YES));
+            awaitRunEnd();
+            print("back");
+            assertEquals("打印错误，是否继续？", answer(YES));
+            awaitRunEnd();
+        } finally {
+            Files.delete(out);
+            Files.move(kept, out);
+        }
+        assertEquals(0, (int) field(panel, "count"));
+        assertEquals("", status());
+        assertEquals(Arrays.asList("打印错误！证件号：E001", "记名卡打印错误！证件号：" + NAMED_ID, "打印错误！证件号：" + NAMED_ID),
+                logs());
+        assertTrue(prints().isEmpty());
+    }
+
+    @Test
     public void databaseStoppedDuringARunSendsTheRecordToTheLocalFile() throws Exception {
         card("5", "E001", "0500", "L001", "1");
         int faces = printedFaces();
