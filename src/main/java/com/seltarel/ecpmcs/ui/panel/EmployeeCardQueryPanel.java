@@ -86,7 +86,7 @@ public class EmployeeCardQueryPanel extends JPanel {
 
         jTextField5.setEditable(false);
         jTextField5.setBackground(new Color(185, 227, 241));
-        jTextField5.setFont(new Font("宋体", 1, 16));
+        jTextField5.setFont(new Font("宋体", Font.BOLD, 16));
         jTextField5.setForeground(new Color(94, 55, 16));
         jTextField5.setText("   结果列表");
         jTextField5.setAlignmentX(0.0F);
@@ -112,27 +112,27 @@ public class EmployeeCardQueryPanel extends JPanel {
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setPreferredSize(new Dimension(792, 105));
 
-        jLabel1.setFont(new Font("宋体", 1, 16));
+        jLabel1.setFont(new Font("宋体", Font.BOLD, 16));
         jLabel1.setForeground(new Color(0, 39, 80));
         jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel1.setText("  工号：");
 
-        employeeIdTxt.setFont(new Font("宋体", 0, 16));
+        employeeIdTxt.setFont(new Font("宋体", Font.PLAIN, 16));
         employeeIdTxt.setForeground(new Color(70, 95, 125));
 
-        jLabel2.setFont(new Font("宋体", 1, 16));
+        jLabel2.setFont(new Font("宋体", Font.BOLD, 16));
         jLabel2.setForeground(new Color(0, 39, 80));
         jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel2.setText("受理日期：");
 
-        begDateCb.setFont(new Font("宋体", 0, 16));
+        begDateCb.setFont(new Font("宋体", Font.PLAIN, 16));
         begDateCb.setForeground(new Color(70, 95, 125));
         // This date picker replaces the combo box created above, and the layout below adds this
         // instance. It must be assigned before the GroupLayout is built. Its selected item is read
         // as yyyy-MM-dd text in getCallParam.
         begDateCb = new JDatePicker(1);
 
-        btQuery.setFont(new Font("宋体", 1, 16));
+        btQuery.setFont(new Font("宋体", Font.BOLD, 16));
         btQuery.setForeground(new Color(0, 39, 80));
         btQuery.setText("查询");
         btQuery.addActionListener(new java.awt.event.ActionListener() {
@@ -141,32 +141,32 @@ public class EmployeeCardQueryPanel extends JPanel {
             }
         });
 
-        endDateCb.setFont(new Font("宋体", 0, 16));
+        endDateCb.setFont(new Font("宋体", Font.PLAIN, 16));
         endDateCb.setForeground(new Color(70, 95, 125));
         // Same rule as begDateCb: the picker must exist before the layout is built, and its
         // selected item must be yyyy-MM-dd text.
         endDateCb = new JDatePicker(1);
 
-        jLabel4.setFont(new Font("宋体", 1, 16));
+        jLabel4.setFont(new Font("宋体", Font.BOLD, 16));
         jLabel4.setForeground(new Color(0, 39, 80));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText("至：");
 
         jTextField3.setEditable(false);
         jTextField3.setBackground(new Color(185, 227, 241));
-        jTextField3.setFont(new Font("宋体", 1, 16));
+        jTextField3.setFont(new Font("宋体", Font.BOLD, 16));
         jTextField3.setForeground(new Color(94, 55, 16));
         jTextField3.setText("   查询条件");
         jTextField3.setAlignmentX(0.0F);
         jTextField3.setAlignmentY(0.0F);
         jTextField3.setBorder(null);
 
-        jLabel8.setFont(new Font("宋体", 1, 16));
+        jLabel8.setFont(new Font("宋体", Font.BOLD, 16));
         jLabel8.setForeground(new Color(0, 39, 80));
         jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel8.setText("受理类型：");
 
-        typeCb.setFont(new Font("宋体", 0, 16));
+        typeCb.setFont(new Font("宋体", Font.PLAIN, 16));
         typeCb.setForeground(new Color(0, 39, 80));
         typeCb.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -174,15 +174,15 @@ public class EmployeeCardQueryPanel extends JPanel {
             }
         });
 
-        jLabel3.setFont(new Font("宋体", 1, 16));
+        jLabel3.setFont(new Font("宋体", Font.BOLD, 16));
         jLabel3.setForeground(new Color(0, 39, 80));
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("  姓名：");
 
-        employeeNameTxt.setFont(new Font("宋体", 0, 16));
+        employeeNameTxt.setFont(new Font("宋体", Font.PLAIN, 16));
         employeeNameTxt.setForeground(new Color(70, 95, 125));
 
-        btExport.setFont(new Font("宋体", 1, 16));
+        btExport.setFont(new Font("宋体", Font.BOLD, 16));
         btExport.setForeground(new Color(0, 39, 80));
         btExport.setText("导出");
         btExport.addActionListener(new java.awt.event.ActionListener() {
@@ -228,11 +228,11 @@ public class EmployeeCardQueryPanel extends JPanel {
                         .addPreferredGap(LayoutStyle.UNRELATED)
                         .add(btExport, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap(68, Short.MAX_VALUE))
-            .add(2, jTextField3)
+            .add(GroupLayout.TRAILING, jTextField3)
         );
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel1Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup()
                 .add(jTextField3, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
@@ -241,7 +241,7 @@ public class EmployeeCardQueryPanel extends JPanel {
                         .add(employeeNameTxt, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                         .add(jLabel3, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                         .add(employeeIdTxt, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
-                    .add(2, jPanel1Layout.createParallelGroup(GroupLayout.BASELINE)
+                    .add(GroupLayout.TRAILING, jPanel1Layout.createParallelGroup(GroupLayout.BASELINE)
                         .add(jLabel8, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                         .add(typeCb, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addPreferredGap(LayoutStyle.UNRELATED)

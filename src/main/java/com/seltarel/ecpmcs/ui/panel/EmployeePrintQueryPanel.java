@@ -77,7 +77,7 @@ public class EmployeePrintQueryPanel extends JPanel {
 
         jTextField5.setEditable(false);
         jTextField5.setBackground(new Color(185, 227, 241));
-        jTextField5.setFont(new Font("宋体", 1, 16));
+        jTextField5.setFont(new Font("宋体", Font.BOLD, 16));
         jTextField5.setForeground(new Color(94, 55, 16));
         jTextField5.setText("   结果列表");
         jTextField5.setAlignmentX(0.0F);
@@ -88,30 +88,30 @@ public class EmployeePrintQueryPanel extends JPanel {
         GroupLayout mainPnlLayout = new GroupLayout(mainPnl);
         mainPnl.setLayout(mainPnlLayout);
         mainPnlLayout.setHorizontalGroup(
-                mainPnlLayout.createParallelGroup(GroupLayout.LEADING).add(jTextField5, -1, 821, Short.MAX_VALUE).add(mainSPn).add(countSPn));
+                mainPnlLayout.createParallelGroup(GroupLayout.LEADING).add(jTextField5, GroupLayout.DEFAULT_SIZE, 821, Short.MAX_VALUE).add(mainSPn).add(countSPn));
         // The summary table sits above the detail table. Both stretch vertically, starting from
         // 100 and 320 pixels.
         mainPnlLayout.setVerticalGroup(
-                mainPnlLayout.createParallelGroup(GroupLayout.LEADING).add(mainPnlLayout.createSequentialGroup().add(jTextField5, -2, 25, -2).addPreferredGap(LayoutStyle.RELATED).add(countSPn, -1, 100, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED).add(mainSPn, -1, 320, Short.MAX_VALUE)));
+                mainPnlLayout.createParallelGroup(GroupLayout.LEADING).add(mainPnlLayout.createSequentialGroup().add(jTextField5, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(countSPn, GroupLayout.DEFAULT_SIZE, 100, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED).add(mainSPn, GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)));
 
         jPanel1.setBackground(new Color(237, 247, 249));
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setPreferredSize(new Dimension(792, 105));
 
-        jLabelID.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelID.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelID.setForeground(new Color(0, 39, 80));
         jLabelID.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelID.setText("  证件号：");
 
-        IDTxt.setFont(new Font("宋体", 0, 16)); // NOI18N
+        IDTxt.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         IDTxt.setForeground(new Color(70, 95, 125));
 
-        jLabelName.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelName.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelName.setForeground(new Color(0, 39, 80));
         jLabelName.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelName.setText("姓名：");
 
-        btQuery.setFont(new Font("宋体", 1, 16)); // NOI18N
+        btQuery.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         btQuery.setForeground(new Color(0, 39, 80));
         btQuery.setText("查询");
         btQuery.addActionListener(new ActionListener() {
@@ -123,21 +123,21 @@ public class EmployeePrintQueryPanel extends JPanel {
 
         jTextField3.setEditable(false);
         jTextField3.setBackground(new Color(185, 227, 241));
-        jTextField3.setFont(new Font("宋体", 1, 16));
+        jTextField3.setFont(new Font("宋体", Font.BOLD, 16));
         jTextField3.setForeground(new Color(94, 55, 16));
         jTextField3.setText("   查询条件");
         jTextField3.setAlignmentX(0.0F);
         jTextField3.setAlignmentY(0.0F);
         jTextField3.setBorder(null);
 
-        nameTxt.setFont(new Font("宋体", 0, 16)); // NOI18N
+        nameTxt.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         nameTxt.setForeground(new Color(70, 95, 125));
 
-        CardTypeCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        CardTypeCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         CardTypeCb.setForeground(new Color(0, 39, 80));
 
 
-        begDateCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        begDateCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         begDateCb.setForeground(new Color(70, 95, 125));
         begDateCb.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         // Replaces the combo box created above with a date picker. The layout below adds whatever
@@ -145,26 +145,26 @@ public class EmployeePrintQueryPanel extends JPanel {
         // code.
         begDateCb = new JDatePicker(1);
 
-        endDateCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        endDateCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         endDateCb.setForeground(new Color(70, 95, 125));
         // Same replacement as the begin-date picker; it also has to happen before the field is
         // added to the layout.
         endDateCb = new JDatePicker(1);
 
-        jLabel4.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabel4.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabel4.setForeground(new Color(0, 39, 80));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText(" - ");
 
-        jLabelApplyTime.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelApplyTime.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelApplyTime.setForeground(new Color(0, 39, 80));
         jLabelApplyTime.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelApplyTime.setText(" 打印时间：");
 
-        IDTypeCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        IDTypeCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         IDTypeCb.setForeground(new Color(0, 39, 80));
 
-        btExport.setFont(new Font("宋体", 1, 16)); // NOI18N
+        btExport.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         btExport.setForeground(new Color(0, 39, 80));
         btExport.setEnabled(false);
         btExport.setLabel("导出");
@@ -175,11 +175,11 @@ public class EmployeePrintQueryPanel extends JPanel {
             }
         });
 
-        jLabelCardType.setFont(new Font("宋体", 1, 16));
+        jLabelCardType.setFont(new Font("宋体", Font.BOLD, 16));
         jLabelCardType.setForeground(new Color(0, 39, 80));
         jLabelCardType.setText("票卡类型");
 
-        jLabelIDType.setFont(new Font("宋体", 1, 16));
+        jLabelIDType.setFont(new Font("宋体", Font.BOLD, 16));
         jLabelIDType.setForeground(new Color(0, 39, 80));
         jLabelIDType.setText("证件类型");
 
@@ -187,16 +187,16 @@ public class EmployeePrintQueryPanel extends JPanel {
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
         jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(2, jTextField3).add(jPanel1Layout.createSequentialGroup().add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING, false).add(jLabelName, -1, -1, Short.MAX_VALUE).add(jLabelID, -1, -1, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().add(IDTxt, -2, 176, -2).addPreferredGap(LayoutStyle.RELATED).add(jLabelApplyTime).addPreferredGap(LayoutStyle.RELATED).add(begDateCb, -2, 119, -2).addPreferredGap(LayoutStyle.RELATED).add(jLabel4).addPreferredGap(LayoutStyle.RELATED).add(endDateCb, -2, 119, -2)).add(jPanel1Layout.createSequentialGroup().add(nameTxt, -2, 114, -2).add(30, 30, 30).add(jLabelCardType).addPreferredGap(LayoutStyle.UNRELATED).add(CardTypeCb, -2, 120, -2).add(18, 18, 18).add(jLabelIDType, -2, 77, -2).addPreferredGap(LayoutStyle.RELATED).add(IDTypeCb, -2, 111, -2))).add(45, 45, 45).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(btExport, -2, 100, -2).add(btQuery, -2, 100, -2)).addContainerGap(34, Short.MAX_VALUE)));
+                jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jTextField3).add(jPanel1Layout.createSequentialGroup().add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING, false).add(jLabelName, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jLabelID, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.RELATED).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().add(IDTxt, GroupLayout.PREFERRED_SIZE, 176, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jLabelApplyTime).addPreferredGap(LayoutStyle.RELATED).add(begDateCb, GroupLayout.PREFERRED_SIZE, 119, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(jLabel4).addPreferredGap(LayoutStyle.RELATED).add(endDateCb, GroupLayout.PREFERRED_SIZE, 119, GroupLayout.PREFERRED_SIZE)).add(jPanel1Layout.createSequentialGroup().add(nameTxt, GroupLayout.PREFERRED_SIZE, 114, GroupLayout.PREFERRED_SIZE).add(30, 30, 30).add(jLabelCardType).addPreferredGap(LayoutStyle.UNRELATED).add(CardTypeCb, GroupLayout.PREFERRED_SIZE, 120, GroupLayout.PREFERRED_SIZE).add(18, 18, 18).add(jLabelIDType, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(IDTypeCb, GroupLayout.PREFERRED_SIZE, 111, GroupLayout.PREFERRED_SIZE))).add(45, 45, 45).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(btExport, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE).add(btQuery, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)).addContainerGap(34, Short.MAX_VALUE)));
         jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(2, jPanel1Layout.createSequentialGroup().add(jTextField3, -2, 25, -2).add(6, 6, 6).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(IDTxt, -2, 25, -2).add(jLabelID, -2, 25, -2).add(btQuery)).add(jLabelApplyTime, -2, 25, -2).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(begDateCb, -2, 25, -2).add(jLabel4, -2, 25, -2).add(endDateCb, -2, 25, -2))).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().add(8, 8, 8).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(IDTypeCb, -2, -1, -2).add(btExport)).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(jLabelName, -2, 25, -2).add(nameTxt, -2, 25, -2).add(CardTypeCb, -2, -1, -2)))).add(jPanel1Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jLabelCardType)).add(jPanel1Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jLabelIDType))).add(9, 9, 9)));
+                jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup().add(jTextField3, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(6, 6, 6).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(IDTxt, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(jLabelID, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(btQuery)).add(jLabelApplyTime, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(begDateCb, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(jLabel4, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(endDateCb, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().add(8, 8, 8).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(IDTypeCb, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(btExport)).add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(jLabelName, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(nameTxt, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(CardTypeCb, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))).add(jPanel1Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jLabelCardType)).add(jPanel1Layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jLabelIDType))).add(9, 9, 9)));
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
-                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(2, jPanel1, -1, 825, Short.MAX_VALUE).add(mainPnl, -1, 825, Short.MAX_VALUE)).addContainerGap()));
+                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jPanel1, GroupLayout.DEFAULT_SIZE, 825, Short.MAX_VALUE).add(mainPnl, GroupLayout.DEFAULT_SIZE, 825, Short.MAX_VALUE)).addContainerGap()));
         layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(jPanel1, -2, -1, -2).addPreferredGap(LayoutStyle.RELATED).add(mainPnl, -2, 461, -2).addContainerGap(-1, Short.MAX_VALUE)));
+                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(mainPnl, GroupLayout.PREFERRED_SIZE, 461, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
     }
 
     private void btQueryActionPerformed(ActionEvent evt) {

@@ -208,7 +208,7 @@ public class PrintPanel extends javax.swing.JPanel {
         );
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, mainSPn, GroupLayout.DEFAULT_SIZE, 253, Short.MAX_VALUE)
+            .add(GroupLayout.TRAILING, mainSPn, GroupLayout.DEFAULT_SIZE, 253, Short.MAX_VALUE)
         );
 
         jPanel3.setBackground(new Color(237, 247, 249));
@@ -218,7 +218,7 @@ public class PrintPanel extends javax.swing.JPanel {
 
         jTextField6.setEditable(false);
         jTextField6.setBackground(new Color(185, 227, 241));
-        jTextField6.setFont(new Font("宋体", 1, 16));
+        jTextField6.setFont(new Font("宋体", Font.BOLD, 16));
         jTextField6.setForeground(new Color(94, 55, 16));
         jTextField6.setText("   打印信息");
         jTextField6.setAlignmentX(0.0F);
@@ -246,7 +246,7 @@ public class PrintPanel extends javax.swing.JPanel {
 
         jPanel7.setBackground(new Color(237, 247, 249));
 
-        btPrint.setFont(new Font("宋体", 0, 18));
+        btPrint.setFont(new Font("宋体", Font.PLAIN, 18));
         btPrint.setForeground(new Color(0, 39, 80));
         btPrint.setText("打 印");
         btPrint.setName("btWriteCard");
@@ -271,11 +271,11 @@ public class PrintPanel extends javax.swing.JPanel {
         jPanel7.setLayout(jPanel7Layout);
         jPanel7Layout.setHorizontalGroup(
             jPanel7Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel7Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel7Layout.createSequentialGroup()
                 .add(17, 17, 17)
                 .add(jPanel7Layout.createParallelGroup(GroupLayout.TRAILING)
                     .add(previewCb)
-                    .add(1, debugCb))
+                    .add(GroupLayout.LEADING, debugCb))
                 .addPreferredGap(LayoutStyle.RELATED, 35, Short.MAX_VALUE)
                 .add(btPrint)
                 .addContainerGap())
@@ -297,7 +297,7 @@ public class PrintPanel extends javax.swing.JPanel {
 
         jPanel8.setBackground(new Color(237, 247, 249));
 
-        btMoveCard.setFont(new Font("宋体", 0, 14));
+        btMoveCard.setFont(new Font("宋体", Font.PLAIN, 14));
         btMoveCard.setForeground(new Color(0, 39, 80));
         btMoveCard.setText("走卡");
         btMoveCard.setName("btWriteCard");
@@ -307,7 +307,7 @@ public class PrintPanel extends javax.swing.JPanel {
             }
         });
 
-        btWriteCard.setFont(new Font("宋体", 0, 14));
+        btWriteCard.setFont(new Font("宋体", Font.PLAIN, 14));
         btWriteCard.setForeground(new Color(0, 39, 80));
         btWriteCard.setText("读卡");
         btWriteCard.setName("btWriteCard");
@@ -317,7 +317,7 @@ public class PrintPanel extends javax.swing.JPanel {
             }
         });
 
-        btEjectCard.setFont(new Font("宋体", 0, 14));
+        btEjectCard.setFont(new Font("宋体", Font.PLAIN, 14));
         btEjectCard.setForeground(new Color(0, 39, 80));
         btEjectCard.setText("出卡");
         btEjectCard.setName("btEjectCard");
@@ -327,7 +327,7 @@ public class PrintPanel extends javax.swing.JPanel {
             }
         });
 
-        btMoveBack.setFont(new Font("宋体", 0, 14));
+        btMoveBack.setFont(new Font("宋体", Font.PLAIN, 14));
         btMoveBack.setForeground(new Color(0, 39, 80));
         btMoveBack.setText("后退");
         btMoveBack.setName("btWriteCard");
@@ -337,7 +337,7 @@ public class PrintPanel extends javax.swing.JPanel {
             }
         });
 
-        btReset.setFont(new Font("宋体", 0, 14));
+        btReset.setFont(new Font("宋体", Font.PLAIN, 14));
         btReset.setForeground(new Color(0, 39, 80));
         btReset.setText("重置");
         btReset.setName("btWriteCard");
@@ -347,7 +347,7 @@ public class PrintPanel extends javax.swing.JPanel {
             }
         });
 
-        btCheck.setFont(new Font("宋体", 0, 14));
+        btCheck.setFont(new Font("宋体", Font.PLAIN, 14));
         btCheck.setForeground(new Color(0, 39, 80));
         btCheck.setText("自校");
         btCheck.setName("btWriteCard");
@@ -364,16 +364,16 @@ public class PrintPanel extends javax.swing.JPanel {
             .add(jPanel8Layout.createSequentialGroup()
                 .add(0, 26, Short.MAX_VALUE)
                 .add(jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(2, btMoveCard)
-                    .add(2, btWriteCard)
-                    .add(2, btEjectCard)
-                    .add(2, btMoveBack)
-                    .add(2, btReset)
-                    .add(2, btCheck)))
+                    .add(GroupLayout.TRAILING, btMoveCard)
+                    .add(GroupLayout.TRAILING, btWriteCard)
+                    .add(GroupLayout.TRAILING, btEjectCard)
+                    .add(GroupLayout.TRAILING, btMoveBack)
+                    .add(GroupLayout.TRAILING, btReset)
+                    .add(GroupLayout.TRAILING, btCheck)))
         );
         jPanel8Layout.setVerticalGroup(
             jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel8Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel8Layout.createSequentialGroup()
                 .addContainerGap(122, Short.MAX_VALUE)
                 .add(btMoveCard, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -476,8 +476,8 @@ public class PrintPanel extends javax.swing.JPanel {
             .add(expiredDate)
             .add(jPanel4Layout.createSequentialGroup()
                 .add(jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
-                    .add(2, departmentTxt, GroupLayout.DEFAULT_SIZE, 169, Short.MAX_VALUE)
-                    .add(2, cardType)
+                    .add(GroupLayout.TRAILING, departmentTxt, GroupLayout.DEFAULT_SIZE, 169, Short.MAX_VALUE)
+                    .add(GroupLayout.TRAILING, cardType)
                     .add(employeeClassTxt)
                     .add(positionTxt))
                 .addContainerGap())
@@ -529,9 +529,9 @@ public class PrintPanel extends javax.swing.JPanel {
                             .add(jPanel5Layout.createParallelGroup(GroupLayout.LEADING)
                                 .add(jLabel4)
                                 .add(jLabel3)
-                                .add(2, jLabel2)
-                                .add(2, jLabel7)
-                                .add(2, jLabel1))
+                                .add(GroupLayout.TRAILING, jLabel2)
+                                .add(GroupLayout.TRAILING, jLabel7)
+                                .add(GroupLayout.TRAILING, jLabel1))
                             .add(jLabel12))
                         .add(jLabel10)
                         .add(jLabel11)
@@ -616,7 +616,7 @@ public class PrintPanel extends javax.swing.JPanel {
                                     .add(120, 120, 120)
                                     .add(jLabel8, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE)
                                     .add(30, 30, 30)))
-                            .add(2, jPanel3Layout.createSequentialGroup()
+                            .add(GroupLayout.TRAILING, jPanel3Layout.createSequentialGroup()
                                 .addPreferredGap(LayoutStyle.RELATED)
                                 .add(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .add(18, 18, 18)))
@@ -625,7 +625,7 @@ public class PrintPanel extends javax.swing.JPanel {
         );
         jPanel3Layout.setVerticalGroup(
             jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, jPanel3Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel3Layout.createSequentialGroup()
                 .add(jTextField6, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING, false)
@@ -635,19 +635,19 @@ public class PrintPanel extends javax.swing.JPanel {
                                 .add(jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
-                                    .add(2, jPanel3Layout.createSequentialGroup()
+                                    .add(GroupLayout.TRAILING, jPanel3Layout.createSequentialGroup()
                                         .add(jLabel8)
                                         .add(28, 28, 28))
-                                    .add(2, jPanel3Layout.createParallelGroup(GroupLayout.BASELINE)
+                                    .add(GroupLayout.TRAILING, jPanel3Layout.createParallelGroup(GroupLayout.BASELINE)
                                         .add(jLabel9)
                                         .add(PrintTemplateCb, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))))
                             .add(jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
                             .add(jPanel7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .add(2, jPanel3Layout.createSequentialGroup()
+                            .add(GroupLayout.TRAILING, jPanel3Layout.createSequentialGroup()
                                 .add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
-                                    .add(2, ribbonjLabel, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE)
-                                    .add(2, ribbonVerTxt, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE))
+                                    .add(GroupLayout.TRAILING, ribbonjLabel, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE)
+                                    .add(GroupLayout.TRAILING, ribbonVerTxt, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE))
                                 .add(2, 2, 2)
                                 .add(jPanel3Layout.createParallelGroup(GroupLayout.BASELINE)
                                     .add(printerVerjLabel, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE)
@@ -655,7 +655,7 @@ public class PrintPanel extends javax.swing.JPanel {
                                 .add(2, 2, 2)
                                 .add(jPanel3Layout.createParallelGroup(GroupLayout.LEADING)
                                     .add(graphicsVerjLabel, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE)
-                                    .add(2, graphicsVerTxt, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE))
+                                    .add(GroupLayout.TRAILING, graphicsVerTxt, GroupLayout.PREFERRED_SIZE, 13, GroupLayout.PREFERRED_SIZE))
                                 .add(9, 9, 9))))
                     .add(previewjPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
         );
@@ -664,7 +664,7 @@ public class PrintPanel extends javax.swing.JPanel {
         this.setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.LEADING)
-            .add(2, layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
                 .add(layout.createParallelGroup(GroupLayout.TRAILING)
                     .add(jPanel3, GroupLayout.DEFAULT_SIZE, 1142, Short.MAX_VALUE)

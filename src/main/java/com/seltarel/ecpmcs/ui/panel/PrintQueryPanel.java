@@ -98,7 +98,7 @@ public class PrintQueryPanel extends JPanel {
 
         jTextField5.setEditable(false);
         jTextField5.setBackground(new Color(185, 227, 241));
-        jTextField5.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jTextField5.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jTextField5.setForeground(new Color(94, 55, 16));
         jTextField5.setText("   结果列表");
         jTextField5.setAlignmentX(0.0F);
@@ -131,20 +131,20 @@ public class PrintQueryPanel extends JPanel {
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setPreferredSize(new Dimension(792, 105));
 
-        jLabelID.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelID.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelID.setForeground(new Color(0, 39, 80));
         jLabelID.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelID.setText("  证件号：");
 
-        IDTxt.setFont(new Font("宋体", 0, 16)); // NOI18N
+        IDTxt.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         IDTxt.setForeground(new Color(70, 95, 125));
 
-        jLabelName.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelName.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelName.setForeground(new Color(0, 39, 80));
         jLabelName.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelName.setText("姓名：");
 
-        btQuery.setFont(new Font("宋体", 1, 16)); // NOI18N
+        btQuery.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         btQuery.setForeground(new Color(0, 39, 80));
         btQuery.setText("查询");
         btQuery.addActionListener(new ActionListener() {
@@ -156,25 +156,25 @@ public class PrintQueryPanel extends JPanel {
 
         jTextField3.setEditable(false);
         jTextField3.setBackground(new Color(185, 227, 241));
-        jTextField3.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jTextField3.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jTextField3.setForeground(new Color(94, 55, 16));
         jTextField3.setText("   查询条件");
         jTextField3.setAlignmentX(0.0F);
         jTextField3.setAlignmentY(0.0F);
         jTextField3.setBorder(null);
 
-        jLabelCardType.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelCardType.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelCardType.setForeground(new Color(0, 39, 80));
         jLabelCardType.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelCardType.setText(" 票卡类型：");
 
-        nameTxt.setFont(new Font("宋体", 0, 16)); // NOI18N
+        nameTxt.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         nameTxt.setForeground(new Color(70, 95, 125));
 
-        CardTypeCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        CardTypeCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         CardTypeCb.setForeground(new Color(0, 39, 80));
 
-        begDateCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        begDateCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         begDateCb.setForeground(new Color(70, 95, 125));
         begDateCb.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
@@ -183,31 +183,31 @@ public class PrintQueryPanel extends JPanel {
         // ahead of the GroupLayout setup.
         begDateCb = new JDatePicker(1);
 
-        endDateCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        endDateCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         endDateCb.setForeground(new Color(70, 95, 125));
 
         // Same rule as for begDateCb: assign the picker before jPanel1Layout adds endDateCb.
         endDateCb = new JDatePicker(1);
 
-        jLabel4.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabel4.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabel4.setForeground(new Color(0, 39, 80));
         jLabel4.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel4.setText(" - ");
 
-        jLabelApplyTime.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelApplyTime.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelApplyTime.setForeground(new Color(0, 39, 80));
         jLabelApplyTime.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelApplyTime.setText(" 打印时间：");
 
-        IDTypeCb.setFont(new Font("宋体", 0, 16)); // NOI18N
+        IDTypeCb.setFont(new Font("宋体", Font.PLAIN, 16)); // NOI18N
         IDTypeCb.setForeground(new Color(0, 39, 80));
 
-        jLabelIDType.setFont(new Font("宋体", 1, 16)); // NOI18N
+        jLabelIDType.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         jLabelIDType.setForeground(new Color(0, 39, 80));
         jLabelIDType.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabelIDType.setText("证件类型：");
 
-        btExport.setFont(new Font("宋体", 1, 16)); // NOI18N
+        btExport.setFont(new Font("宋体", Font.BOLD, 16)); // NOI18N
         btExport.setForeground(new Color(0, 39, 80));
         // Export starts disabled. doExport reads resultSetTableMain, which stays null until a
         // query has built the detail table.
@@ -224,7 +224,7 @@ public class PrintQueryPanel extends JPanel {
         jPanel1.setLayout(jPanel1Layout);
         jPanel1Layout.setHorizontalGroup(
                 jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                .add(2, jTextField3)
+                .add(GroupLayout.TRAILING, jTextField3)
                 .add(jPanel1Layout.createSequentialGroup()
                         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING, false)
                                 .add(jLabelName, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -259,7 +259,7 @@ public class PrintQueryPanel extends JPanel {
         );
         jPanel1Layout.setVerticalGroup(
                 jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                .add(2, jPanel1Layout.createSequentialGroup()
+                .add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup()
                         .add(jTextField3, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                         .add(6, 6, 6)
                         .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
@@ -293,7 +293,7 @@ public class PrintQueryPanel extends JPanel {
                 .add(layout.createSequentialGroup()
                         .addContainerGap()
                         .add(layout.createParallelGroup(GroupLayout.LEADING)
-                                .add(2, jPanel1, GroupLayout.DEFAULT_SIZE, 825, Short.MAX_VALUE)
+                                .add(GroupLayout.TRAILING, jPanel1, GroupLayout.DEFAULT_SIZE, 825, Short.MAX_VALUE)
                                 .add(mainPnl, GroupLayout.DEFAULT_SIZE, 825, Short.MAX_VALUE))
                         .addContainerGap())
         );
