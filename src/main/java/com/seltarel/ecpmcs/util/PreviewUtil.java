@@ -26,12 +26,12 @@ import javax.swing.JPanel;
 public class PreviewUtil {
 
     // 预览模板布局
-    public static void setPreviewTemptale(List config, JPanel previewPanel, ImagePanel imagePanel) {
+    public static void setPreviewTemptale(List<String> config, JPanel previewPanel, ImagePanel imagePanel) {
         show(previewPanel, imagePanel, drawFace(config, "姓名", "证件号", "部门", "级别", null));
     }
 
     // 预览卡面：读卡时部门为代码、级别名称在 employeeClassTxt；点击当天记录时部门、级别都是名称
-    public static void setPreviewPrint(List config, JPanel previewPanel, ImagePanel imagePanel, AnalyzeVo vo) {
+    public static void setPreviewPrint(List<String> config, JPanel previewPanel, ImagePanel imagePanel, AnalyzeVo vo) {
         String department = vo.getEmployeeDepartment();
         if (department != null && AppConstant.EMPLOYEE_DEPARTMENT.containsKey(department.trim())) {
             department = AppConstant.EMPLOYEE_DEPARTMENT.get(department.trim());
@@ -47,12 +47,12 @@ public class PreviewUtil {
     /**
      * 按模板画出卡面；没有模板时为 null。照片读不到时画出照片框
      */
-    public static BufferedImage drawFace(List config, String name, String id, String department,
+    public static BufferedImage drawFace(List<String> config, String name, String id, String department,
             String employeeClass, String photo) {
         if (config == null || config.isEmpty()) {
             return null;
         }
-        String[] head = ((String) config.get(0)).split("#", -1);
+        String[] head = config.get(0).split("#", -1);
         BufferedImage image = new BufferedImage(Integer.parseInt(head[2].trim()), Integer.parseInt(head[3].trim()),
                 BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -61,7 +61,7 @@ public class PreviewUtil {
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         g.setColor(Color.BLACK);
         for (int i = 1; i < config.size(); i++) {
-            String[] f = ((String) config.get(i)).split("#", -1);
+            String[] f = config.get(i).split("#", -1);
             if (f.length < 4) {
                 continue;
             }

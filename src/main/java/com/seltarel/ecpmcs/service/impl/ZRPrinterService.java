@@ -65,7 +65,7 @@ public class ZRPrinterService {
     }
 
     // 按模板画出卡面（与预览同一画法）并打印；打印机拒绝时为 false
-    public static boolean printForTemplate(SignCardPrintVo printVo, List config) {
+    public static boolean printForTemplate(SignCardPrintVo printVo, List<String> config) {
         BufferedImage face = PreviewUtil.drawFace(config, printVo.getName(), printVo.getIdentityId(),
                 PubUtil.getMapString(AppConstant.EMPLOYEE_DEPARTMENT, printVo.getDepartment()),
                 PubUtil.getMapString(AppConstant.EMPLOYEE_CLASS, printVo.getEmployeeClass()), printVo.getPhotoName());

@@ -360,8 +360,8 @@ public class EmployeeCardQueryPanel extends JPanel {
         SelectOptionVo temp = new SelectOptionVo("", "全部");
         typeCb.addItem(temp);
         Set<String> dkey = AppConstant.ET_STATE.keySet();
-        for (Iterator it = dkey.iterator(); it.hasNext();) {
-            String s = (String) it.next();
+        for (Iterator<String> it = dkey.iterator(); it.hasNext();) {
+            String s = it.next();
             temp = new SelectOptionVo(s, String.valueOf(AppConstant.ET_STATE.get(s)));
             typeCb.addItem(temp);
         }

@@ -294,9 +294,9 @@ public class EmployeePrintQueryPanel extends JPanel {
         // is not filtered.
         IDTypeCb.addItem(new SelectOptionVo("", "全部"));
         Set<String> dkey = AppConstant.CERTIFICATE_TYPE.keySet();
-        Iterator it = dkey.iterator();
+        Iterator<String> it = dkey.iterator();
         while (it.hasNext()) {
-            String s = (String) it.next();
+            String s = it.next();
             // Each option stores the map key as its value and shows the map entry as text. Entries
             // appear in the map's key-set iteration order, after "全部".
             IDTypeCb.addItem(new SelectOptionVo(s, String.valueOf(AppConstant.CERTIFICATE_TYPE.get(s))));
@@ -308,9 +308,9 @@ public class EmployeePrintQueryPanel extends JPanel {
         // Same rule as the identity-type box: the empty value stands for all ticket types.
         CardTypeCb.addItem(new SelectOptionVo("", "全部"));
         Set<String> dkey = AppConstant.TICKET_TYPE.keySet();
-        Iterator it = dkey.iterator();
+        Iterator<String> it = dkey.iterator();
         while (it.hasNext()) {
-            String s = (String) it.next();
+            String s = it.next();
             CardTypeCb.addItem(new SelectOptionVo(s, String.valueOf(AppConstant.TICKET_TYPE.get(s))));
         }
     }

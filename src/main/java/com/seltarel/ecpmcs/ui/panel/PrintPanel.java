@@ -98,7 +98,7 @@ public class PrintPanel extends javax.swing.JPanel {
      * Lines of the selected template file. Line 0 carries the card type code in its second '#'
      * field.
      */
-    private List config = new ArrayList();
+    private List<String> config = new ArrayList<String>();
     /**
      * True only for a run with a 0504 template. It disables the missing-photo prompt in doPrint
      * and doBackgroundPrint.
@@ -783,11 +783,11 @@ public class PrintPanel extends javax.swing.JPanel {
                     // must have at least two '#'-separated fields, and field 1 is the card type
                     // code. For a first line "a#0501#b", lineData is {"a", "0501", "b"}, so
                     // doPrint runs.
-                    String cardTypeLine = (String) config.get(0);
+                    String cardTypeLine = config.get(0);
                     // The limit of -1 keeps trailing empty fields. Without it, "a#0501#" would
                     // still give two fields, but "a#" would give one, and lineData[1] would throw.
                     String[] lineData = cardTypeLine.split("#", -1);
-                    String card_type = lineData[1].toString();
+                    String card_type = lineData[1];
                     // isPassCard follows each run's template: only a 0504 run makes doPrint skip
                     // the missing-photo prompt.
                     isPassCard = "0504".equals(card_type);
@@ -1430,7 +1430,7 @@ public class PrintPanel extends javax.swing.JPanel {
         int row = resultSetTableMain.getSelectedRow();
         // The photo subfolder comes from column 13. Column 2 supplies the file name.
         String IDTypeCode = resultSetTableMain.getValueAt(row, 13).toString();           //查询结果   证件类型代码
-        String ID = (String) resultSetTableMain.getValueAt(row, 2).toString();
+        String ID = resultSetTableMain.getValueAt(row, 2).toString();
         String emClassTxt = "";
         if (resultSetTableMain.getValueAt(row, 7) != null) {
             emClassTxt = resultSetTableMain.getValueAt(row, 7).toString();      //查询结果   级别
@@ -1443,7 +1443,7 @@ public class PrintPanel extends javax.swing.JPanel {
 
         String idName = resultSetTableMain.getValueAt(row, 0).toString();      //查询结果   姓名
         identityName.setText(idName);
-        identityType.setText((String) resultSetTableMain.getValueAt(row, 1).toString());   //查询结果   证件类型
+        identityType.setText(resultSetTableMain.getValueAt(row, 1).toString());   //查询结果   证件类型
         identityID.setText(ID);     //查询结果  证件号
         cardType.setText(resultSetTableMain.getValueAt(row, 3).toString());       //查询结果  卡类型
         positionTxt.setText(resultSetTableMain.getValueAt(row, 4).toString());   //查询结果  职务
@@ -1538,9 +1538,9 @@ public class PrintPanel extends javax.swing.JPanel {
         if (config != null && !config.isEmpty()) {
             // Template validation runs only when a template file has been loaded. With an empty
             // config, any card is accepted and previewed.
-            String cardTypeLine = (String) config.get(0);
+            String cardTypeLine = config.get(0);
             String[] lineData = cardTypeLine.split("#", -1);
-            String card_type = lineData[1].toString();
+            String card_type = lineData[1];
             if ("0501".equals(card_type)
                     || "0502".equals(card_type)
                     || "0503".equals(card_type)
@@ -1650,8 +1650,8 @@ public class PrintPanel extends javax.swing.JPanel {
         PrintTemplateCb.addItem(new SelectOptionVo("", "请选择模板"));
         Set<String> dkey = AppConstant.PRINT_TEMPLATE.keySet();
 
-        for (Iterator it = dkey.iterator(); it.hasNext();) {
-            String s = (String) it.next();
+        for (Iterator<String> it = dkey.iterator(); it.hasNext();) {
+            String s = it.next();
 
             PrintTemplateCb.addItem(new SelectOptionVo(s, String.valueOf(AppConstant.PRINT_TEMPLATE.get(s))));
         }

@@ -438,10 +438,10 @@ public class PrintQueryPanel extends JPanel {
         // Entries appear in the key set's iteration order, so the on-screen order follows the
         // map's own ordering.
         Set<String> dkey = AppConstant.CERTIFICATE_TYPE.keySet();
-        Iterator it = dkey.iterator();
+        Iterator<String> it = dkey.iterator();
 
         while (it.hasNext()) {
-            String s = (String) it.next();
+            String s = it.next();
             IDTypeCb.addItem(new SelectOptionVo(s, String.valueOf(AppConstant.CERTIFICATE_TYPE.get(s))));
 
         }
@@ -455,11 +455,11 @@ public class PrintQueryPanel extends JPanel {
         CardTypeCb.removeAllItems();
         CardTypeCb.addItem(new SelectOptionVo("", "全部"));
         Set<String> dkey = AppConstant.TICKET_TYPE.keySet();
-        Iterator it = dkey.iterator();
+        Iterator<String> it = dkey.iterator();
 
         while (it.hasNext()) {
 
-            String s = (String) it.next();
+            String s = it.next();
             CardTypeCb.addItem(new SelectOptionVo(s, String.valueOf(AppConstant.TICKET_TYPE.get(s))));
 
         }
