@@ -357,13 +357,11 @@ public class EmployeeCardQueryPanel extends JPanel {
         // The first entry carries an empty value, so choosing it sends an empty useState. The
         // remaining entries follow the key iteration order of ET_STATE, with each key as the value
         // and its mapped text as the label.
-        SelectOptionVo temp = new SelectOptionVo("", "全部");
-        typeCb.addItem(temp);
+        typeCb.addItem(new SelectOptionVo("", "全部"));
         Set<String> dkey = AppConstant.ET_STATE.keySet();
         for (Iterator<String> it = dkey.iterator(); it.hasNext();) {
             String s = it.next();
-            temp = new SelectOptionVo(s, String.valueOf(AppConstant.ET_STATE.get(s)));
-            typeCb.addItem(temp);
+            typeCb.addItem(new SelectOptionVo(s, String.valueOf(AppConstant.ET_STATE.get(s))));
         }
         // Export stays disabled until a query returns at least one row, so doExport cannot run
         // before resultSetTableMain has been built.

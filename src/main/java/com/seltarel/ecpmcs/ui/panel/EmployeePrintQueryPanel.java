@@ -272,9 +272,7 @@ public class EmployeePrintQueryPanel extends JPanel {
      * Only the begin/end times are checked. The other fields may be empty.
      */
     public boolean checkParam(SignCardPrintVo printParam) {
-        boolean result = true;
-        result = PubUtil.checkQueryTime(printParam.getBeginTime(), printParam.getEndTime());
-        return result;
+        return PubUtil.checkQueryTime(printParam.getBeginTime(), printParam.getEndTime());
     }
 
     /**

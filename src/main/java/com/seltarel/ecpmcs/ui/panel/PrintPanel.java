@@ -714,10 +714,8 @@ public class PrintPanel extends javax.swing.JPanel {
     public boolean checkBeforeRead() {
         // Checks run in order: database, then reader, then card present. The first failure shows
         // both a status message and a popup, and returns false.
-        boolean connectFlag = false;
-
         // 数据库连接检查
-        connectFlag = CurrentConnectionStatusUtil.isDatabaseConnected();
+        boolean connectFlag = CurrentConnectionStatusUtil.isDatabaseConnected();
         if (!connectFlag) {
 
             MessageShowUtil.errorOpMsg("数据库连接连接异常，请联系管理员！");
@@ -1458,8 +1456,7 @@ public class PrintPanel extends javax.swing.JPanel {
         // A new AnalyzeVo is built with only the fields the table provides, so the preview shows
         // just name, certificate number, department, class and photo.
         AnalyzeVo anVo = new AnalyzeVo();
-        String imgDir = this.getImgDir(IDTypeCode, ID);
-        anVo.setImgDir(imgDir);
+        anVo.setImgDir(this.getImgDir(IDTypeCode, ID));
         anVo.setCertificateName(idName);
         anVo.setCertificateCode(ID);
         anVo.setEmployeeDepartment(DepartTxt);
@@ -1495,8 +1492,7 @@ public class PrintPanel extends javax.swing.JPanel {
         departmentTxt.setText(PubUtil.getMapString(AppConstant.EMPLOYEE_DEPARTMENT, analyzeVo.getEmployeeDepartment()));
         positionTxt.setText(PubUtil.getMapString(AppConstant.EMPLOYEE_POSITION, analyzeVo.getEmployeePositions()));
         employeeClassTxt.setText(PubUtil.getMapString(AppConstant.EMPLOYEE_CLASS, analyzeVo.getEmployeeClass()));
-        String imgDir = this.getImgDir(IDTypeCode, ID);
-        analyzeVo.setImgDir(imgDir);
+        analyzeVo.setImgDir(this.getImgDir(IDTypeCode, ID));
         analyzeVo.setEmployeeClassTxt(employeeClassTxt.getText());
         PreviewUtil.setPreviewPrint(config, previewjPanel, tempPanel, analyzeVo);
 
@@ -1585,10 +1581,9 @@ public class PrintPanel extends javax.swing.JPanel {
         }
 
         //设置照片路径
-        String imgDir = this.getImgDir(IDTypeCode, ID);
         // The photo path and class text are stored on analyzeVo so that PreviewUtil can render
         // them.
-        analyzeVo.setImgDir(imgDir);
+        analyzeVo.setImgDir(this.getImgDir(IDTypeCode, ID));
         analyzeVo.setEmployeeClassTxt(employeeClassTxt.getText());
         PreviewUtil.setPreviewPrint(config, previewjPanel, tempPanel, analyzeVo);
 
@@ -1659,19 +1654,15 @@ public class PrintPanel extends javax.swing.JPanel {
 
     //设置照片路径
     private String getImgDir(String identityType, String identityId) {
-        String returnDir = null;
         // The path is imgDir/identityType/identityId.suffix. For example, "photos", "1", "A123"
         // and "jpg" give "photos/1/A123.jpg". A null config value becomes the text "null" in the
         // path.
         String fileName = identityId + "." + suffix;
-        returnDir = imgDir + "/" + identityType + "/" + fileName;
-        return returnDir;
+        return imgDir + "/" + identityType + "/" + fileName;
     }
 
     //读卡
     private AnalyzeVo doRead() {
-
-        AnalyzeVo analyzeVo = null;
 
         // On failure, the reason is logged and shown, and null is returned. Every caller treats
         // null as a failed read.
@@ -1683,13 +1674,11 @@ public class PrintPanel extends javax.swing.JPanel {
             operateLogService.insertOperaterLogs(logVo);
             MessageShowUtil.infoOpMsg("读卡失败，返回信息："
                     + callResult.getMsg());
-            return analyzeVo;
+            return null;
         }
 
         // On success, the result object is expected to be an AnalyzeVo.
-        analyzeVo = (AnalyzeVo) callResult.getObj();
-
-        return analyzeVo;
+        return (AnalyzeVo) callResult.getObj();
     }
 
     //查询数据库是否存在该用户信息
@@ -1730,9 +1719,8 @@ public class PrintPanel extends javax.swing.JPanel {
     //走卡到位置
     private boolean moveCard() {
         MessageShowUtil.infoOpMsg("");
-        boolean res = false;
         // Feeds the card in. A failure is alerted and written to the operation log.
-        res = ZRPrinterService.move();
+        boolean res = ZRPrinterService.move();
         if (!res) {
             MessageShowUtil.alertErrorMsg("走卡失败,请检查打印机！");
             logVo.setOprtContent("走卡失败！");
@@ -1745,9 +1733,8 @@ public class PrintPanel extends javax.swing.JPanel {
     //出卡
     private boolean ejectCard() {
         MessageShowUtil.infoOpMsg("");
-        boolean res = false;
         // An eject failure is only alerted, not logged.
-        res = ZRPrinterService.out();
+        boolean res = ZRPrinterService.out();
         if (!res) {
             MessageShowUtil.alertErrorMsg("出卡失败,请检查打印机！");
         }
@@ -1757,9 +1744,8 @@ public class PrintPanel extends javax.swing.JPanel {
     //走卡到打印位置
     private boolean moveBack() {
         MessageShowUtil.infoOpMsg("");
-        boolean res = false;
         // Moves the card to the print position. A failure is alerted and logged.
-        res = ZRPrinterService.back();
+        boolean res = ZRPrinterService.back();
         if (!res) {
             MessageShowUtil.alertErrorMsg("走卡失败,请检查打印机！");
             logVo.setOprtContent("走卡失败！");
@@ -1789,9 +1775,8 @@ public class PrintPanel extends javax.swing.JPanel {
     //重置
     private boolean reset() {
         MessageShowUtil.infoOpMsg("");
-        boolean res = false;
         // Printer reset. A failure is alerted and logged.
-        res = ZRPrinterService.reset();
+        boolean res = ZRPrinterService.reset();
         if (!res) {
             MessageShowUtil.alertErrorMsg("重置失败,请检查打印机！");
             logVo.setOprtContent("重置失败！");
@@ -1804,9 +1789,8 @@ public class PrintPanel extends javax.swing.JPanel {
     //校正
     private void selAdjust() {
         MessageShowUtil.infoOpMsg("");
-        String res = "";
         // The printer's return code is shown as-is in the status line. It is not interpreted here.
-        res = ZRPrinterService.selAdjustPrinter();        //校准
+        String res = ZRPrinterService.selAdjustPrinter();        //校准
         MessageShowUtil.infoOpMsg("打印机返回错误代码:" + res);       //校准错误代码显示
     }
 

@@ -409,11 +409,7 @@ public class PrintQueryPanel extends JPanel {
      */
     public boolean checkParam(SignCardPrintVo printParam) {
 
-        boolean result = true;
-
-        result = PubUtil.checkQueryTime(printParam.getBeginTime(), printParam.getEndTime());
-
-        return result;
+        return PubUtil.checkQueryTime(printParam.getBeginTime(), printParam.getEndTime());
     }
 
     private void initCon() {
