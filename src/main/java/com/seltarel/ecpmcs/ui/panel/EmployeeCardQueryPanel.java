@@ -135,8 +135,8 @@ public class EmployeeCardQueryPanel extends JPanel {
         btQuery.setFont(new Font("宋体", Font.BOLD, 16));
         btQuery.setForeground(new Color(0, 39, 80));
         btQuery.setText("查询");
-        btQuery.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        btQuery.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 btQueryActionPerformed(evt);
             }
         });
@@ -168,8 +168,8 @@ public class EmployeeCardQueryPanel extends JPanel {
 
         typeCb.setFont(new Font("宋体", Font.PLAIN, 16));
         typeCb.setForeground(new Color(0, 39, 80));
-        typeCb.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        typeCb.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 typeCbActionPerformed(evt);
             }
         });
@@ -185,7 +185,7 @@ public class EmployeeCardQueryPanel extends JPanel {
         btExport.setFont(new Font("宋体", Font.BOLD, 16));
         btExport.setForeground(new Color(0, 39, 80));
         btExport.setText("导出");
-        btExport.addActionListener(new java.awt.event.ActionListener() {
+        btExport.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 btExportActionPerformed(evt);
@@ -272,7 +272,7 @@ public class EmployeeCardQueryPanel extends JPanel {
                 .add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.UNRELATED)
                 .add(mainPnl, GroupLayout.PREFERRED_SIZE, 461, GroupLayout.PREFERRED_SIZE)
-                .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
     }
 

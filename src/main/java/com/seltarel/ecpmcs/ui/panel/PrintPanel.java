@@ -63,9 +63,9 @@ import org.jdesktop.layout.LayoutStyle;
  *
  * 打印控制
  */
-public class PrintPanel extends javax.swing.JPanel {
+public class PrintPanel extends JPanel {
 
-    private static Logger logger = org.apache.log4j.Logger.getLogger(PrintPanel.class.getName());
+    private static Logger logger = Logger.getLogger(PrintPanel.class.getName());
     private IRwDeviceService rwDeviceService;
     private IOperateLogService operateLogService;
     private IEmployeePrintService printService;
