@@ -26,7 +26,7 @@ import javax.swing.JPanel;
 public class PreviewUtil {
 
     // 预览模板布局
-    public static void setPreviewTemptale(List<String> config, JPanel previewPanel, ImagePanel imagePanel) {
+    public static void setPreviewTemplate(List<String> config, JPanel previewPanel, ImagePanel imagePanel) {
         show(previewPanel, imagePanel, drawFace(config, "姓名", "证件号", "部门", "级别", null));
     }
 

@@ -69,9 +69,9 @@ public class PrintPanel extends JPanel {
     private IRwDeviceService rwDeviceService;
     private IOperateLogService operateLogService;
     private IEmployeePrintService printService;
-    private IEmployeeCardService signCardService;
-    private ISignCardService signCardService2;
-    private ImagePanel tempPanel;
+    private IEmployeeCardService employeeCardService;
+    private ISignCardService signCardService;
+    private ImagePanel imagePanel;
     private JTable resultSetTableMain;
     private OperateLogVo logVo;
     private SignCardPrintVo printVo;
@@ -112,8 +112,8 @@ public class PrintPanel extends JPanel {
         rwDeviceService = ((Application) AppConstant.application).getRwDeviceService();
         operateLogService = new OperateLogService();
         printService = new EmployeePrintService();
-        signCardService = new EmployeeCardService();
-        signCardService2 = new SignCardService();
+        employeeCardService = new EmployeeCardService();
+        signCardService = new SignCardService();
         logVo = new OperateLogVo();
 
         // The operator id is fixed at construction, so a user must be logged in before the panel
@@ -127,7 +127,7 @@ public class PrintPanel extends JPanel {
         // change.
         printVo.setPrintOper(BaseConstant.user.getUsername());
 
-        tempPanel = new ImagePanel();
+        imagePanel = new ImagePanel();
 
         // The components must exist before initCon, which sets their state, loads the templates
         // and runs the first query.
@@ -163,7 +163,7 @@ public class PrintPanel extends JPanel {
         previewCb = new JCheckBox();
         jPanel8 = new JPanel();
         btMoveCard = new JButton();
-        btWriteCard = new JButton();
+        btReadCard = new JButton();
         btEjectCard = new JButton();
         btMoveBack = new JButton();
         btReset = new JButton();
@@ -307,11 +307,11 @@ public class PrintPanel extends JPanel {
             }
         });
 
-        btWriteCard.setFont(new Font("宋体", Font.PLAIN, 14));
-        btWriteCard.setForeground(new Color(0, 39, 80));
-        btWriteCard.setText("读卡");
-        btWriteCard.setName("btWriteCard");
-        btWriteCard.addActionListener(new ActionListener() {
+        btReadCard.setFont(new Font("宋体", Font.PLAIN, 14));
+        btReadCard.setForeground(new Color(0, 39, 80));
+        btReadCard.setText("读卡");
+        btReadCard.setName("btWriteCard");
+        btReadCard.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btReadCardActionPerformed(evt);
             }
@@ -365,7 +365,7 @@ public class PrintPanel extends JPanel {
                 .add(0, 26, Short.MAX_VALUE)
                 .add(jPanel8Layout.createParallelGroup(GroupLayout.LEADING)
                     .add(GroupLayout.TRAILING, btMoveCard)
-                    .add(GroupLayout.TRAILING, btWriteCard)
+                    .add(GroupLayout.TRAILING, btReadCard)
                     .add(GroupLayout.TRAILING, btEjectCard)
                     .add(GroupLayout.TRAILING, btMoveBack)
                     .add(GroupLayout.TRAILING, btReset)
@@ -377,7 +377,7 @@ public class PrintPanel extends JPanel {
                 .addContainerGap(122, Short.MAX_VALUE)
                 .add(btMoveCard, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
-                .add(btWriteCard, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
+                .add(btReadCard, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(btEjectCard, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -754,9 +754,9 @@ public class PrintPanel extends JPanel {
             MessageShowUtil.alertErrorMsg("请选择打印模板！");
             return;
         }
-        int derector = MessageShowUtil.confirmInfoMsgYesOrNo("请确认按模板设置打印机纵向或横向打印，否为取消打印！");
+        int answer = MessageShowUtil.confirmInfoMsgYesOrNo("请确认按模板设置打印机纵向或横向打印，否为取消打印！");
         // A result of 1 or -1 from the confirm dialog cancels. Any other value goes on to print.
-        if (derector == 1 || derector == -1) {
+        if (answer == 1 || answer == -1) {
             return;
         }
         // isContinue is cleared before every run, whether the button starts or stops printing.
@@ -886,7 +886,7 @@ public class PrintPanel extends JPanel {
                 }
 
                 //打印识别是否存在
-                if (this.getSignCards2(analyzeVo).size() < 1) {
+                if (this.getSignCards(analyzeVo).size() < 1) {
 
                     // The card needs a matching named-card record and an issued status. Either
                     // failure is logged and the card ejected, and the loop then continues to the
@@ -1029,7 +1029,7 @@ public class PrintPanel extends JPanel {
 
                                     // Elapsed time per card in whole seconds, from just before the
                                     // readiness check to here. For example, 45,900 ms shows as 45.
-                                    Long conutTime = (endTime - startTime) / 1000;
+                                    Long usedTime = (endTime - startTime) / 1000;
 
                                     // count accumulates over the panel's lifetime across all runs and
                                     // all three print routines. It is never reset here.
@@ -1039,7 +1039,7 @@ public class PrintPanel extends JPanel {
                                     // today's records.
                                     doQuery();      //查询最近打印记录
 
-                                    MessageShowUtil.infoOpMsg("记名卡打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
+                                    MessageShowUtil.infoOpMsg("记名卡打印成功，已经打印" + count + "张卡！上一张用时" + usedTime + "秒。");
 
                                     logVo.setOprtContent("记名卡打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
                                     logVo.setOprtResult("0");
@@ -1099,7 +1099,7 @@ public class PrintPanel extends JPanel {
                     logger.info("该卡不是员工票,不能打印！票卡类型：" + analyzeVo.getcTicketType().trim());
                     operateLogService.insertOperaterLogs(logVo);
                     ejectCard();
-                } else if (!this.getSignCards(analyzeVo)) {
+                } else if (!this.getEmployeeCard(analyzeVo)) {
                     // The card needs an employee-card record found through the logical card data.
                     // If none is found, the card is logged and ejected.
                     MessageShowUtil.alertErrorMsg("不存在该已发行员工信息,不能打印！");
@@ -1208,10 +1208,10 @@ public class PrintPanel extends JPanel {
                                 //成功打印
                                 Long endTime = System.currentTimeMillis();
 
-                                Long conutTime = (endTime - startTime) / 1000;
+                                Long usedTime = (endTime - startTime) / 1000;
                                 count++;
                                 doQuery();
-                                MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
+                                MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + usedTime + "秒。");
 
                                 logVo.setOprtContent("打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
                                 logVo.setOprtResult("0");
@@ -1348,11 +1348,11 @@ public class PrintPanel extends JPanel {
 
                             // Integer seconds from the start of this card's cycle, truncated. For
                             // example, 83,456 ms becomes 83.
-                            Long conutTime = (endTime - startTime) / 1000;
+                            Long usedTime = (endTime - startTime) / 1000;
 
                             count++;
                             doQuery();
-                            MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + conutTime + "秒。");
+                            MessageShowUtil.infoOpMsg("打印成功，已经打印" + count + "张卡！上一张用时" + usedTime + "秒。");
 
                             logVo.setOprtContent("打印成功！证件号：" + analyzeVo.getCertificateCode().trim());
                             logVo.setOprtResult("0");
@@ -1461,7 +1461,7 @@ public class PrintPanel extends JPanel {
         anVo.setCertificateCode(ID);
         anVo.setEmployeeDepartment(DepartTxt);
         anVo.setEmployeeClass(emClassTxt);
-        PreviewUtil.setPreviewPrint(config, previewjPanel, tempPanel, anVo);        //预览打印图片
+        PreviewUtil.setPreviewPrint(config, previewjPanel, imagePanel, anVo);        //预览打印图片
 
     }
 
@@ -1494,7 +1494,7 @@ public class PrintPanel extends JPanel {
         employeeClassTxt.setText(PubUtil.getMapString(AppConstant.EMPLOYEE_CLASS, analyzeVo.getEmployeeClass()));
         analyzeVo.setImgDir(this.getImgDir(IDTypeCode, ID));
         analyzeVo.setEmployeeClassTxt(employeeClassTxt.getText());
-        PreviewUtil.setPreviewPrint(config, previewjPanel, tempPanel, analyzeVo);
+        PreviewUtil.setPreviewPrint(config, previewjPanel, imagePanel, analyzeVo);
 
     }
 
@@ -1511,7 +1511,7 @@ public class PrintPanel extends JPanel {
         // For the "05" family, getEmployeeCardVo fills department, position and class into
         // analyzeVo before they are displayed below.
         if ("05".equals(cTicketType)) {                     //员工卡关联员工部门、职务、级别
-            signCardService.getEmployeeCardVo(analyzeVo);
+            employeeCardService.getEmployeeCardVo(analyzeVo);
         }
         // 绑定读卡姓名,性别,证件号等信息
         identityName.setText(analyzeVo.getCertificateName().trim());
@@ -1543,7 +1543,7 @@ public class PrintPanel extends JPanel {
                     || "0504".equals(card_type)) {
                 // For 0501–0504 templates, the employee record is looked up again, and a failed
                 // lookup is logged and rejected.
-                if (!signCardService.getEmployeeCardVo(analyzeVo)) {
+                if (!employeeCardService.getEmployeeCardVo(analyzeVo)) {
                     MessageShowUtil.alertErrorMsg("未查询到该员工卡信息或所选模板不匹配！");
                     logVo.setOprtContent("未查询到该员工卡信息,不能打印！证件号：" + analyzeVo.getCertificateCode().trim());
                     logVo.setOprtResult("1");
@@ -1570,7 +1570,7 @@ public class PrintPanel extends JPanel {
             // ticket type.
             if ("0201".equals(card_type)
                     || "0202".equals(card_type)) {
-                if (this.getSignCards2(analyzeVo).size() < 1) {
+                if (this.getSignCards(analyzeVo).size() < 1) {
                     MessageShowUtil.alertErrorMsg("不存在该记名卡信息或所选模板不匹配！");
                     logVo.setOprtContent("不存在该记名卡信息,不能打印！证件号：" + analyzeVo.getCertificateCode().trim());
                     logVo.setOprtResult("1");
@@ -1585,7 +1585,7 @@ public class PrintPanel extends JPanel {
         // them.
         analyzeVo.setImgDir(this.getImgDir(IDTypeCode, ID));
         analyzeVo.setEmployeeClassTxt(employeeClassTxt.getText());
-        PreviewUtil.setPreviewPrint(config, previewjPanel, tempPanel, analyzeVo);
+        PreviewUtil.setPreviewPrint(config, previewjPanel, imagePanel, analyzeVo);
 
         return true;
     }
@@ -1682,11 +1682,11 @@ public class PrintPanel extends JPanel {
     }
 
     //查询数据库是否存在该用户信息
-    private boolean getSignCards(AnalyzeVo analyzeVo) {
+    private boolean getEmployeeCard(AnalyzeVo analyzeVo) {
 
         // Returns true only if an employee-card record matches this card. As a side effect, the
         // lookup fills employee fields into analyzeVo.
-        return signCardService.getEmployeeCardVo(analyzeVo);
+        return employeeCardService.getEmployeeCardVo(analyzeVo);
     }
 
     //保存记录
@@ -1702,14 +1702,14 @@ public class PrintPanel extends JPanel {
     private void setDebug() {
         // Debug mode shows the manual feed, read, eject, reset and self-check buttons and disables
         // Print. Leaving debug mode reverses both.
-        boolean x = debugCb.isSelected();
-        btEjectCard.setVisible(x);
-        btMoveCard.setVisible(x);
-        btMoveBack.setVisible(x);
-        btWriteCard.setVisible(x);
-        btReset.setVisible(x);
-        btCheck.setVisible(x);
-        if (x) {
+        boolean isDebug = debugCb.isSelected();
+        btEjectCard.setVisible(isDebug);
+        btMoveCard.setVisible(isDebug);
+        btMoveBack.setVisible(isDebug);
+        btReadCard.setVisible(isDebug);
+        btReset.setVisible(isDebug);
+        btCheck.setVisible(isDebug);
+        if (isDebug) {
             btPrint.setEnabled(false);
         } else {
             btPrint.setEnabled(true);
@@ -1825,7 +1825,7 @@ public class PrintPanel extends JPanel {
         PubUtil.setButton(btMoveCard, flag);
         PubUtil.setButton(btPrint, flag);
         PubUtil.setButton(btReset, flag);
-        PubUtil.setButton(btWriteCard, flag);
+        PubUtil.setButton(btReadCard, flag);
         PubUtil.setJCheckBox(previewCb, flag);
         PubUtil.setJCheckBox(debugCb, flag);
     }
@@ -1842,12 +1842,12 @@ public class PrintPanel extends JPanel {
         // The preview is redrawn only when lines were read. A null or empty read leaves the
         // previous preview on screen.
         if (config != null && !config.isEmpty()) {
-            PreviewUtil.setPreviewTemptale(config, previewjPanel, tempPanel);
+            PreviewUtil.setPreviewTemplate(config, previewjPanel, imagePanel);
         }
     }
 
     //查询记名卡信息
-    private List<Object[]> getSignCards2(AnalyzeVo analyzeVo) {
+    private List<Object[]> getSignCards(AnalyzeVo analyzeVo) {
         // The card record is looked up by certificate number and type plus the ticket type, which
         // must have 4 characters. For example, "0201" gives main id "02" and sub id "01".
         SignCardVo vo = new SignCardVo();
@@ -1855,11 +1855,11 @@ public class PrintPanel extends JPanel {
         vo.setIdentityType(analyzeVo.getCertificateType());
         vo.setCardMainId(analyzeVo.getcTicketType().substring(0, 2));
         vo.setCardSubId(analyzeVo.getcTicketType().substring(2, 4));
-        return signCardService2.getSignCardVos(vo);
+        return signCardService.getSignCardVos(vo);
     }
 
     //测试用
-    private void testAnalyxeVo(AnalyzeVo analyzeVo) {
+    private void testAnalyzeVo(AnalyzeVo analyzeVo) {
         analyzeVo.setCertificateCode("T00003");
         analyzeVo.setCertificateName("张三");
         analyzeVo.setCertificateSex("1");
@@ -1879,7 +1879,7 @@ public class PrintPanel extends JPanel {
     private JButton btMoveCard;
     private JButton btPrint;
     private JButton btReset;
-    private JButton btWriteCard;
+    private JButton btReadCard;
     private JTextField cardType;
     private JCheckBox debugCb;
     private JTextField departmentTxt;

@@ -182,7 +182,7 @@ public class PrintPanelTest {
     }
 
     private BufferedImage preview() throws Exception {
-        ImagePanel image = field(panel, "tempPanel");
+        ImagePanel image = field(panel, "imagePanel");
         BufferedImage shot = new BufferedImage(455, 400, BufferedImage.TYPE_INT_RGB);
         SwingUtilities.invokeAndWait(() -> {
             image.setSize(455, 400);
@@ -229,7 +229,7 @@ public class PrintPanelTest {
     public void readCardChecksDatabaseReaderAndCardInThatOrder() throws Exception {
         card("5", "E001", "0500", "L001", "1");
         databaseAccepts(false);
-        Future<Void> read = press("btWriteCard");
+        Future<Void> read = press("btReadCard");
         assertEquals("数据库连接连接异常，请联系管理员！", answer(OK));
         read.get(10, TimeUnit.SECONDS);
         assertEquals(Color.RED, MessageShowUtil.statusLabel.getForeground());
@@ -238,20 +238,20 @@ public class PrintPanelTest {
         Path moved = Paths.get(CARD.getParent() + ".off");
         Files.move(CARD.getParent(), moved);
         try {
-            read = press("btWriteCard");
+            read = press("btReadCard");
             assertEquals("读写器连接异常，请联系管理员！", answer(OK));
             read.get(10, TimeUnit.SECONDS);
         } finally {
             Files.move(moved, CARD.getParent());
         }
         Files.delete(CARD);
-        read = press("btWriteCard");
+        read = press("btReadCard");
         assertEquals("没有检测到任何票卡，请正确放置卡片！", answer(OK));
         read.get(10, TimeUnit.SECONDS);
         assertEquals("没有检测到任何票卡，请正确放置卡片！", status());
 
         card("5", "E001", "0500", "L001", "1");
-        click("btWriteCard");
+        click("btReadCard");
         assertEquals(Arrays.asList("张三", "男", "E001", "员工证", "员工票", "运营部", "值班员", "A级", "20260101", "20301231"),
                 Arrays.asList(text("identityName"), text("identityGender"), text("identityID"), text("identityType"),
                         text("cardType"), text("departmentTxt"), text("positionTxt"), text("employeeClassTxt"),
@@ -277,7 +277,7 @@ public class PrintPanelTest {
         box.setSelectedIndex(0);
         assertEquals(null, field(panel, "config"));
         card("1", NAMED_ID, "0201", "L100", "1");
-        click("btWriteCard");
+        click("btReadCard");
         assertEquals("记名普通卡", text("cardType"));
     }
 
